@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import cat.gencat.ctti.canigo.arch.core.i18n.I18nResourceBundleMessageSource;
 import cat.gencat.ctti.canigo.arch.support.merging.exception.MergingModuleException;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -125,6 +127,12 @@ public class MergingTest {
 		InputStream is = Thread.currentThread().getContextClassLoader()
 				.getResourceAsStream("documents/NoWordMLDocument.xml");
 		service.mergeTemplate(is, this.dades);
+	}
+
+	@Test(expected = MergingModuleException.class)
+	public void assertNotXmlTemplate() throws MergingModuleException {
+		// A template that is not XML at all must be rejected with MergingModuleException too.
+		service.mergeTemplate(new ByteArrayInputStream("not xml".getBytes(StandardCharsets.UTF_8)), this.dades);
 	}
 
 	@Test
