@@ -100,16 +100,18 @@ public class MergingTest {
 	
 	/**
 	 * @throws MergingModuleException
+	 * @throws IOException
 	 * 
 	 */
 	@Test
-	public void assertNullData() throws MergingModuleException {
+	public void assertNullData() throws MergingModuleException, IOException {
 		// A null template or null data returns an empty array, not an exception.
 		ByteArrayOutputStream[] mergeTemplate = service.mergeTemplate(null, dades);
 		assertNotNull(mergeTemplate);
 		assertEquals(0, mergeTemplate.length);
 		InputStream is = Thread.currentThread().getContextClassLoader().getResourceAsStream(DOCUMENTS_TEST_DOC);
 		mergeTemplate = service.mergeTemplate(is, null);
+		is.close();
 		assertNotNull(mergeTemplate);
 		assertEquals(0, mergeTemplate.length);
 		mergeTemplate = service.mergeTemplate(null, null);
