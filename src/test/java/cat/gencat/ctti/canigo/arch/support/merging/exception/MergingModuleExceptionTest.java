@@ -13,7 +13,7 @@ public class MergingModuleExceptionTest {
 	/**
 	 * Each test checks that one constructor overload yields a throwable MergingModuleException.
 	 */
-	private static final String ERROR_CORE = "error.code";
+	private static final String ERROR_CODE = "error.code";
 
 	/**
 	 * 
@@ -32,7 +32,7 @@ public class MergingModuleExceptionTest {
 	@Test(expected = MergingModuleException.class)
 	public void testMergingModuleExceptionStringObjectArray() throws MergingModuleException {
 		// The code plus an argument array covers the parameterised-message overload.
-		throw new MergingModuleException(ERROR_CORE, new String[] { "" });
+		throw new MergingModuleException(ERROR_CODE, new String[] { "" });
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class MergingModuleExceptionTest {
 	 */
 	@Test(expected = MergingModuleException.class)
 	public void testMergingModuleExceptionString() throws MergingModuleException {
-		throw new MergingModuleException(ERROR_CORE);
+		throw new MergingModuleException(ERROR_CODE);
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class MergingModuleExceptionTest {
 	 */
 	@Test(expected = MergingModuleException.class)
 	public void testMergingModuleExceptionThrowableStringObjectArray() throws MergingModuleException {
-		throw new MergingModuleException(new RuntimeException(), ERROR_CORE, new String[] { "" });
+		throw new MergingModuleException(new RuntimeException(), ERROR_CODE, new String[] { "" });
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class MergingModuleExceptionTest {
 	 */
 	@Test(expected = MergingModuleException.class)
 	public void testMergingModuleExceptionThrowableString() throws MergingModuleException {
-		throw new MergingModuleException(new RuntimeException(), ERROR_CORE);
+		throw new MergingModuleException(new RuntimeException(), ERROR_CODE);
 	}
 
 }
