@@ -81,10 +81,10 @@ public class MergingTest {
 		XPathFactory xFactory = XPathFactory.instance();
 		// The "w" prefix is bound to whatever namespace URI the template's root declares, so the
 		// XPath matches the document's own elements.
-		Namespace media = doc.getRootElement().getNamespace("w");
+		Namespace wordml = doc.getRootElement().getNamespace("w");
 		// Before merging, exactly one w:t text must still hold the raw "@@cosa##" placeholder.
 		XPathExpression<Element> xpath = xFactory.compile("//w:t[starts-with(.,'En un lugar de la @@cosa##')]",
-				Filters.element(), null, media);
+				Filters.element(), null, wordml);
 		List<Element> elements = xpath.evaluate(doc);
 		assertEquals(1, elements.size());
 		is = Thread.currentThread().getContextClassLoader().getResourceAsStream(DOCUMENTS_TEST_DOC);
@@ -93,7 +93,7 @@ public class MergingTest {
 		doc = jdomBuilder.build(new StringReader(os[0].toString()));
 		elements = xpath.evaluate(doc);
 		assertEquals(0, elements.size());
-		xpath = xFactory.compile("//w:t[starts-with(.,'En un lugar de la Mancha')]", Filters.element(), null, media);
+		xpath = xFactory.compile("//w:t[starts-with(.,'En un lugar de la Mancha')]", Filters.element(), null, wordml);
 		elements = xpath.evaluate(doc);
 		assertEquals(1, elements.size());
 	}
