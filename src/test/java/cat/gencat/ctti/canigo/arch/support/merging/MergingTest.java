@@ -124,7 +124,7 @@ public class MergingTest {
 	 * 
 	 */
 	@Test(expected = MergingModuleException.class)
-	public void assertNullDades() throws MergingModuleException {
+	public void assertNoWordMLDocument() throws MergingModuleException {
 		// An XML file that is not a Word document must be rejected with MergingModuleException.
 		InputStream is = Thread.currentThread().getContextClassLoader()
 				.getResourceAsStream("documents/NoWordMLDocument.xml");
